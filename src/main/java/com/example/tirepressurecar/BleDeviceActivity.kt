@@ -51,7 +51,7 @@ class BleDeviceActivity : AppCompatActivity(), BleAdapter.BleAdapterInterface {
         // This is a long press, not a click. Returning true consumes it. Without a connection it
         // only shows a toast and posts nothing.
         findViewById<Button>(R.id.btSendOTA).setOnLongClickListener {   //OTA
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 2, 1))
             } else {
                 Toast.makeText(this, getString(R.string.textConnectingDevices), Toast.LENGTH_SHORT).show()
@@ -95,7 +95,7 @@ class BleDeviceActivity : AppCompatActivity(), BleAdapter.BleAdapterInterface {
     /**
      * Rebuilt from defaults on every call. fontScale is pinned at 1.0, so the system font size is
      * ignored. The language comes from the saved LANGUAGE preference, with CHINESE_TEXT as the
-     * default. Unknown values fall back to Locale.US. The !! throws if getMSPUtil() returns null.
+     * default. Unknown values fall back to Locale.US. The !! throws if mSPUtil is null.
      */
     override fun getResources(): Resources {
         val resources = super.getResources()
@@ -103,7 +103,7 @@ class BleDeviceActivity : AppCompatActivity(), BleAdapter.BleAdapterInterface {
         configuration.setToDefaults()
         @Suppress("DEPRECATION")
         configuration.fontScale = 1.0f
-        val lang = BaseApp.getMSPUtil()!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)
+        val lang = BaseApp.mSPUtil!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)
         when (lang) {
             Constant.TRADITIONAL_CHINESE_CHARACTER -> {
                 @Suppress("DEPRECATION")

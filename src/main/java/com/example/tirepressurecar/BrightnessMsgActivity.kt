@@ -42,7 +42,7 @@ class BrightnessMsgActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvSettings).setOnClickListener { finish() }
 
         findViewById<Button>(R.id.btPreserve).setOnClickListener {
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 // The values are sent as decimal strings. The success toast appears once the event
                 // is posted; it does not wait for the device to answer.
                 EventBus.getDefault().post(BleDeviceStateBean(mode.toString(), fixedBrightness.toString(), automaticBrightness.toString(), 5, 0))
@@ -91,7 +91,7 @@ class BrightnessMsgActivity : AppCompatActivity() {
         })
 
         // Only asked when connected. The reply arrives through updateNoticeMsg.
-        if (MyApp.isConnectBle()) {
+        if (MyApp.isConnectBle) {
             EventBus.getDefault().post(BleDeviceStateBean("", "", "", 9, 0))
 
         }
@@ -125,7 +125,7 @@ class BrightnessMsgActivity : AppCompatActivity() {
         configuration.setToDefaults()
         @Suppress("DEPRECATION")
         configuration.fontScale = 1.0f
-        val lang = BaseApp.getMSPUtil()!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)
+        val lang = BaseApp.mSPUtil!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)
         when (lang) {
             Constant.TRADITIONAL_CHINESE_CHARACTER -> {
                 @Suppress("DEPRECATION")

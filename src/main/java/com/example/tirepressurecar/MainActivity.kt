@@ -322,6 +322,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 initFloatWindowTwo()
             }
         }
+        initBle()
         applyAuthorityBackendWithPermissionCheck()
     }
 
@@ -742,7 +743,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             }
         }
         // The sound plays for any position, including ones outside 1 to 3 that light no checkbox.
-        TipMediaPlayer.getInstance().continuityAddSoundTwo(pos)
+        TipMediaPlayer.instance.continuityAddSoundTwo(pos)
         // All three indicators are hidden 100 ms later, so each reading shows as a short flash.
         RxScheduler.scheduleMain({
             findViewById<CheckBox>(R.id.cbBotLeiDa).visibility = View.GONE
@@ -853,7 +854,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             }
             "ACTION_GATT_SERVICES_DISCOVERED" -> {
                 mViewModel!!.isBleConnect = true
-                MyApp.setConnectBle(true)
+                MyApp.isConnectBle = true
                 isOnConnection = false
                 // The time zone goes out 1 s after the services are found, not at once.
                 RxScheduler.scheduleMain({ getTimeZone() }, 1000)
@@ -861,7 +862,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             }
             "ACTION_GATT_DISCONNECTED" -> {
                 mViewModel!!.isBleConnect = false
-                MyApp.setConnectBle(false)
+                MyApp.isConnectBle = false
                 toastShow("连接断开")
                 devAddress = ""
                 isOnConnection = false
@@ -930,6 +931,24 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                         100
                     )
                 } else { //接入设备
+                    toastShow(getString(R.string.pleaseInsertTheDevice))
+                }
+            }
+            //USB雷达报警距离
+            17 -> {
+                if (mViewModel!!.isOpenUsb) {
+                    val sendDistance = CMDUtils.sendDistance(bean.code1)
+                    WCHUARTManager.getInstance().writeData(mViewModel!!.device, 0, sendDistance, sendDistance.size, 100)
+                } else {
+                    toastShow(getString(R.string.pleaseInsertTheDevice))
+                }
+            }
+            //查询USB雷达配置
+            30 -> {
+                if (mViewModel!!.isOpenUsb) {
+                    val queryRadar = CMDUtils.sendQueryRadar()
+                    WCHUARTManager.getInstance().writeData(mViewModel!!.device, 0, queryRadar, queryRadar.size, 100)
+                } else {
                     toastShow(getString(R.string.pleaseInsertTheDevice))
                 }
             }
@@ -1378,6 +1397,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     mViewModel?.getTyreMsg(readBuf)
                 } else if (type == 0x54) {
                     LogUtil.e("解绑：" + readBuf[13])
+                } else if (type == 0xF2.toByte().toInt()) {
+                    // Radar reading: position, distance, angle and speed land at indexes 1 to 4.
+                    processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, readBuf.size))
+                } else if (CYUtils.byteToInt(readBuf[12]) in 0xF1..0xF4) {
+                    // Radar replies go to RadarSettingActivity with the type at index 3.
+                    EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, readBuf.size)))
                 }
 
                 read_buffer.clear()

@@ -23,10 +23,10 @@ class ModelSelectActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_model_select_set)
-        findViewById<ImageView>(R.id.ivFanHui).setOnClickListener { //返回
+        findViewById<ImageView>(R.id.iv_fanhui).setOnClickListener { //返回
             finish()
         }
-        findViewById<Button>(R.id.btPreserve).setOnClickListener { //保存更改进行重新启动
+        findViewById<Button>(R.id.bt_preserve).setOnClickListener { //保存更改进行重新启动
             // Saves whatever the radio listener last wrote into Constant.modelType.
             BaseApp.mSPUtil?.putInt("ModelSelect",Constant.modelType)//保存模式更改
             Intent(this, SplashActivity::class.java).run {
@@ -38,22 +38,22 @@ class ModelSelectActivity : AppCompatActivity() {
         }
         // Registered before the initial check below, so restoring the saved choice also sets
         // Constant.modelType.
-        findViewById<RadioGroup>(R.id.rgModelSelect).setOnCheckedChangeListener { _, checkedId ->
+        findViewById<RadioGroup>(R.id.rg_modelSelect).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) { //选择模式
                 // Mode numbers 1 to 4 must match the values read back below.
-                R.id.rbAutomobile -> Constant.modelType = 1
-                R.id.rbMotorcycle -> Constant.modelType = 2
-                R.id.rbTruck -> Constant.modelType = 3
-                R.id.rbWheeledCar -> Constant.modelType = 4
+                R.id.rb_automobile -> Constant.modelType = 1
+                R.id.rb_motorcycle -> Constant.modelType = 2
+                R.id.rb_truck -> Constant.modelType = 3
+                R.id.rb_wheeledCar -> Constant.modelType = 4
             }
         }
         // Falls back to the current Constant.modelType. A value outside 1 to 4 leaves every button
         // unchecked.
         when (BaseApp.mSPUtil?.getInt("ModelSelect", Constant.modelType)) { //获取模式配置进行更改
-            1 -> findViewById<RadioButton>(R.id.rbAutomobile).isChecked = true
-            2 -> findViewById<RadioButton>(R.id.rbMotorcycle).isChecked = true
-            3 -> findViewById<RadioButton>(R.id.rbTruck).isChecked = true
-            4 -> findViewById<RadioButton>(R.id.rbWheeledCar).isChecked = true
+            1 -> findViewById<RadioButton>(R.id.rb_automobile).isChecked = true
+            2 -> findViewById<RadioButton>(R.id.rb_motorcycle).isChecked = true
+            3 -> findViewById<RadioButton>(R.id.rb_truck).isChecked = true
+            4 -> findViewById<RadioButton>(R.id.rb_wheeledCar).isChecked = true
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.example.module_core.BaseApp.Companion.MSPUtil
+import com.example.module_core.BaseApp.Companion.mSPUtil as MSPUtil
 import com.example.module_core.utils.LogUtil
 
 import java.util.Locale
@@ -61,10 +61,10 @@ class RadarSettingActivity : AppCompatActivity() {
         val promptSound = MSPUtil!!.getBoolean("PROMPT_SOUND", true)
         voiceSwitch.setChecked(promptSound)
         voiceSwitch.setOnClickListener {
-            TipMediaPlayer.getInstance().setTipSoundOpen(voiceSwitch.isChecked)
+            TipMediaPlayer.instance.tipSoundOpen = voiceSwitch.isChecked
             MSPUtil!!.putBoolean("PROMPT_SOUND", voiceSwitch.isChecked)
             if (voiceSwitch.isChecked) {
-                TipMediaPlayer.getInstance().stopPlay()
+                TipMediaPlayer.instance.stopPlay()
             }
         }
         // A stored 0 means the window is shown. The same 0/1 is posted with state 20.
@@ -95,7 +95,7 @@ class RadarSettingActivity : AppCompatActivity() {
         }
         rgDistance.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rbDistance1 -> {
+                R.id.rb_distance_1 -> {
                     LogUtil.e("设置：15")
                     MSPUtil!!.putInt("leiDaDistance", 15)
                     EventBus.getDefault().post(
@@ -108,7 +108,7 @@ class RadarSettingActivity : AppCompatActivity() {
                         )
                     )
                 }
-                R.id.rbDistance3 -> {
+                R.id.rb_distance_3 -> {
                     LogUtil.e("设置：30")
                     MSPUtil!!.putInt("leiDaDistance", 30)
                     EventBus.getDefault().post(
@@ -161,9 +161,9 @@ class RadarSettingActivity : AppCompatActivity() {
         rgDengMode.setOnCheckedChangeListener { _, checkedId ->
             if (!isSetInit) {
                 when (checkedId) {
-                    R.id.rbDeng1 -> brightnessMode = 1
-                    R.id.rbDeng2 -> brightnessMode = 2
-                    R.id.rbDeng3 -> brightnessMode = 3
+                    R.id.rb_deng_1 -> brightnessMode = 1
+                    R.id.rb_deng_2 -> brightnessMode = 2
+                    R.id.rb_deng_3 -> brightnessMode = 3
                 }
                 EventBus.getDefault().post(
                     BluetoothConnectState(

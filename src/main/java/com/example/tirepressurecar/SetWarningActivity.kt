@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.example.module_core.BaseApp.Companion.MSPUtil
+import com.example.module_core.BaseApp.Companion.mSPUtil as MSPUtil
 
 import java.util.Locale
 

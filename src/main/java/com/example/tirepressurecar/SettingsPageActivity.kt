@@ -261,10 +261,10 @@ class SettingsPageActivity : AppCompatActivity() {
 
             // The same switch state is applied to the player and persisted under PROMPT_SOUND,
             // which is read back when the screen opens.
-            TipMediaPlayer.getInstance().setTipSoundOpen(findViewById<Switch>(R.id.voiceSwitch).isChecked)
+            TipMediaPlayer.instance.tipSoundOpen = findViewById<Switch>(R.id.voiceSwitch).isChecked
             BaseApp.mSPUtil!!.putBoolean("PROMPT_SOUND",findViewById<Switch>(R.id.voiceSwitch).isChecked)
             if(findViewById<Switch>(R.id.voiceSwitch).isChecked){
-                TipMediaPlayer.getInstance().stopPlay()
+                TipMediaPlayer.instance.stopPlay()
             }
 
 
@@ -303,7 +303,7 @@ class SettingsPageActivity : AppCompatActivity() {
 
            dialogBackendLocating!!.setDialogDismissListener(object :DialogDismissListener{
                override fun dialogDismissCallback() {
-                   SettingsPageActivityPermissionsDispatcher.applyAuthorityWithPermissionCheck(this@SettingsPageActivity)
+                   applyAuthorityWithPermissionCheck()
 
                }
 
@@ -323,7 +323,7 @@ class SettingsPageActivity : AppCompatActivity() {
      */
     @NeedsPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     fun applyAuthority() {
-        SettingsPageActivityPermissionsDispatcher.applyAuthorityBackendWithPermissionCheck(this)
+        applyAuthorityBackendWithPermissionCheck()
     }
 
     @NeedsPermission(Manifest.permission.BLUETOOTH_CONNECT)
@@ -338,7 +338,7 @@ class SettingsPageActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // delegate the permission handling to the generated dispatcher
-        SettingsPageActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_BACKGROUND_LOCATION)

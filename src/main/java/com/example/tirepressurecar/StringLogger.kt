@@ -21,6 +21,7 @@ object StringLogger {
 
 
     fun initialize(context: Context){
+        logFile = getLogFile(context)
     }
 
     private fun buildFormattedContent(content: String): String {
@@ -59,6 +60,10 @@ object StringLogger {
     private lateinit var logFile: File
 
     fun appendString(content: String) {
+        executor.execute {
+            checkFileSize()
+            logFile.appendText(buildFormattedContent(content) + "\n")
+        }
     }
 
     fun getFileContent(): String {

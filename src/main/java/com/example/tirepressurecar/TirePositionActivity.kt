@@ -20,7 +20,7 @@ class TirePositionActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btLeftFront).setOnClickListener {
             // The event is posted only while BLE is connected; otherwise only a prompt is shown
             // and nothing is sent.
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 Toast.makeText(this,getString(R.string.textSendingSuccessful),Toast.LENGTH_SHORT).show()
                 // The four wheel buttons send the same event and differ only in the last argument:
                 // 0 left front, 1 right front, 2 left rear, 3 right rear.
@@ -32,7 +32,7 @@ class TirePositionActivity : AppCompatActivity() {
         }
         //右前轮
         findViewById<Button>(R.id.btRightFront).setOnClickListener {
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 Toast.makeText(this,getString(R.string.textSendingSuccessful),Toast.LENGTH_SHORT).show()
                 EventBus.getDefault()
                     .post(BleDeviceStateBean("", "", "", 15,1))
@@ -42,7 +42,7 @@ class TirePositionActivity : AppCompatActivity() {
         }
         //左后轮
         findViewById<Button>(R.id.btLeftRear).setOnClickListener {
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 Toast.makeText(this,getString(R.string.textSendingSuccessful),Toast.LENGTH_SHORT).show()
                 EventBus.getDefault()
                     .post(BleDeviceStateBean("", "", "", 15,2))
@@ -52,7 +52,7 @@ class TirePositionActivity : AppCompatActivity() {
         }
         //右后轮
         findViewById<Button>(R.id.btRightRear).setOnClickListener {
-            if (MyApp.isConnectBle()) {
+            if (MyApp.isConnectBle) {
                 Toast.makeText(this,getString(R.string.textSendingSuccessful),Toast.LENGTH_SHORT).show()
                 EventBus.getDefault()
                     .post(BleDeviceStateBean("", "", "", 15,3))

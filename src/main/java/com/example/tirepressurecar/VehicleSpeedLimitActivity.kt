@@ -1,0 +1,97 @@
+package com.example.tirepressurecar
+
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Switch
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.example.module_core.BaseApp
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.Locale
+
+/**
+ * Edits the speed limit alarm of the BLE display. It asks for the current values (state 24, reply
+ * 0x1C) on open and sends the new ones (state 23) on btPreserve.
+ */
+class VehicleSpeedLimitActivity : AppCompatActivity() {
+
+    private lateinit var etSpeedLimit: EditText
+    private lateinit var swSpeedAlarm: Switch
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_vehicle_speed_limit)
+        EventBus.getDefault().register(this)
+
+        etSpeedLimit = findViewById(R.id.etSpeedLimit)
+        swSpeedAlarm = findViewById(R.id.swSpeedAlarm)
+
+        findViewById<ImageView>(R.id.ivFanHui).setOnClickListener { finish() }
+
+        findViewById<Button>(R.id.btPreserve).setOnClickListener {
+            if (MyApp.isConnectBle) {
+                // The limit goes out as one byte, so it must be 0 to 255 km/h.
+                val limit = etSpeedLimit.text.toString().trim().toIntOrNull()
+                if (limit == null || limit < 0 || limit > 255) {
+                    Toast.makeText(this, getString(R.string.pages_invalid_value), Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
+                val alarm = if (swSpeedAlarm.isChecked) 1 else 0
+                EventBus.getDefault().post(BleDeviceStateBean("", limit.toString(), alarm.toString(), 23, 0))
+                Toast.makeText(this, getString(R.string.textSaveSuccess), Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(this, getString(R.string.textConnectingDevices), Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        // Only asked when connected. The reply arrives through updateNoticeMsg.
+        if (MyApp.isConnectBle) {
+            EventBus.getDefault().post(BleDeviceStateBean("", "", "", 24, 0))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateNoticeMsg(data: EventBluetoothDataMessage) {
+        // Reply 0x1C: [km/h, alarm 1 on 0 off] at indexes 5 and 6.
+        if (data.cmd.size > 6 && data.cmd[4] == 0x1C.toByte()) {
+            etSpeedLimit.setText((data.cmd[5].toInt() and 0xFF).toString())
+            swSpeedAlarm.isChecked = data.cmd[6].toInt() == 1
+        }
+    }
+
+    /**
+     * Overridden so that every resource lookup uses the saved language and a font scale of 1,
+     * whatever the system font size is.
+     */
+    override fun getResources(): Resources {
+        val resources = super.getResources()
+        val configuration = Configuration()
+        // Resets every other field to its default, so only the locale and fontScale set below take
+        // effect.
+        configuration.setToDefaults()
+        configuration.fontScale = 1F
+
+        // 根据语言选择决定使用哪种语言
+        when(BaseApp.mSPUtil!!.getString("LANGUAGE", "简体中文")) {
+            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
+            "English" -> configuration.setLocale(Locale.US)
+            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
+            "TiếngViệt" -> configuration.setLocale(Locale("vi"))
+            else -> configuration.setLocale(Locale.US)
+        }
+        // Runs on every getResources call, applying the language chosen above.
+        resources.updateConfiguration(configuration,resources.displayMetrics)
+        return resources
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+}
