@@ -1357,10 +1357,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         LogUtil.e("解析:" + CYUtils.bytesToHexString(readBuf) + "==" + readBuf.size)
         // 提取数据内容
         size.run {
-            // Packets of 14 bytes or fewer are ignored. A valid packet needs the 4-byte header,
+            // Packets shorter than 14 bytes are ignored. A valid packet needs the 4-byte header,
             // the 4-byte length and bytes up to index 13, which covers the type at 12 and the byte
             // logged at 13.
-            if (size <= 14) {
+            if (size < 14) {
                 return@run
             }
             //判断数据头部

@@ -230,7 +230,7 @@ class RadarSettingActivity : AppCompatActivity() {
                 brightnessMode = byteArray[5].toInt()
                 fixedBrightness = byteArray[4].toInt()
                 LogUtil.e("亮度：$fixedBrightness 灯效：$brightnessMode mLoadingDialog:")
-                sbFixedBrightness.progress = fixedBrightness
+                sbFixedBrightness.progress = fixedBrightness - 1
                 tvBrightness.text = fixedBrightness.toString()
                 // A mode outside 1..3 leaves the previous radio button checked.
                 when (brightnessMode) {
