@@ -20,6 +20,7 @@ package com.example.tirepressurecar
  *   0xE3 filter [1 on, 0 off]                           3 right, distance m, angle, speed]
  *   0xE4 query filter                              0xF3 working status [status]
  *   0xE5 query settings                            0xF4 filter [1 standard, else sensitive]
+ *   processingData drops frames of 14 bytes or fewer: a reply with one value carries a 0 after it.
  *
  * BLE display: 5A A5, the frame's whole length, 0, the type at index 4, the values from index 5,
  * then a checksum byte (the low byte of the sum of all bytes before it). Its replies have the same

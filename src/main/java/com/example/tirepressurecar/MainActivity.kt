@@ -1357,10 +1357,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         LogUtil.e("解析:" + CYUtils.bytesToHexString(readBuf) + "==" + readBuf.size)
         // 提取数据内容
         size.run {
-            // Packets shorter than 14 bytes are ignored. A valid packet needs the 4-byte header,
+            // Packets of 14 bytes or fewer are ignored. A valid packet needs the 4-byte header,
             // the 4-byte length and bytes up to index 13, which covers the type at 12 and the byte
             // logged at 13.
-            if (size < 14) {
+            if (size <= 14) {
                 return@run
             }
             //判断数据头部
@@ -1397,7 +1397,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     mViewModel?.getTyreMsg(readBuf)
                 } else if (type == 0x54) {
                     LogUtil.e("解绑：" + readBuf[13])
-                } else if (type == 0xF2.toByte().toInt()) {
+                } else if (type == 0xF2.toByte().toInt() && readBuf.size >= 17) {
                     // Radar reading: position, distance, angle and speed land at indexes 1 to 4.
                     processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, readBuf.size))
                 } else if (CYUtils.byteToInt(readBuf[12]) in 0xF1..0xF4) {

@@ -371,7 +371,6 @@ class SettingsPageActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tvSetTirePressureWarning).visibility = View.GONE
 
             findViewById<View>(R.id.view11).visibility = View.GONE
-            findViewById<TextView>(R.id.tirePressureExchangeLayout).visibility = View.GONE
 
             findViewById<View>(R.id.view7).visibility = View.GONE
             findViewById<RadioGroup>(R.id.rgItmSetTem).visibility = View.GONE
@@ -389,7 +388,6 @@ class SettingsPageActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tvSetTirePressureWarning).visibility = View.VISIBLE
 
             findViewById<View>(R.id.view11).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tirePressureExchangeLayout).visibility = View.VISIBLE
 
             findViewById<View>(R.id.view7).visibility = View.VISIBLE
             findViewById<RadioGroup>(R.id.rgItmSetTem).visibility = View.VISIBLE

@@ -142,7 +142,7 @@ class SettingsTest {
             click(s, ivTpsImg)
             assertEquals(v, shown(s, view1, tirePressureLayout, view4,
                 tvTirePressureBinding, view5, tvTirePressurePosition, rgItmSetBar, view6,
-                tvSetTirePressureWarning, view11, tirePressureExchangeLayout, view7, rgItmSetTem))
+                tvSetTirePressureWarning, view11, view7, rgItmSetTem))
         }
     }
 
