@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class BleTest {
@@ -40,8 +39,6 @@ class BleTest {
 
     @Before fun setUp() {
         TestSupport.setUp()
-        // A fresh bus: pages other tests left registered get nothing.
-        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         MyApp.bleIndex = -1
         MyApp.isConnectBle = false
         shadowOf(adapter).setEnabled(true)

@@ -25,17 +25,8 @@ import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class RadarTest {
-    @Before fun setUp() {
-        unregisterAll()
-        TestSupport.setUp()
-    }
-
-    /** Pages of earlier tests stay registered on the shared EventBus and would answer too. */
-    @After fun unregisterAll() {
-        TestSupport.tearDown()
-        val bus = EventBus.getDefault()
-        ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.toList().forEach(bus::unregister)
-    }
+    @Before fun setUp() = TestSupport.setUp()
+    @After fun tearDown() = TestSupport.tearDown()
 
     private val wch get() = WCHUARTManager.getInstance()
     private val sp get() = BaseApp.mSPUtil!!

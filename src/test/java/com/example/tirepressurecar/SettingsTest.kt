@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 /** The settings page, its pages and dialogs, used as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +32,13 @@ class SettingsTest {
 
     @Before fun setUp() {
         TestSupport.setUp()
-        // A fresh bus (no activities of earlier tests) that rethrows subscriber faults.
-        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
-        EventBus.builder().throwSubscriberException(true).installDefaultEventBus().register(this)
+        EventBus.getDefault().register(this)
         MyApp.isConnectBle = false
         MyApp.isOpenData = false
         Constant.modelType = 2
     }
 
-    @After fun tearDown() {
-        FloatWindow.destroy() // while its view is on this test's looper
-        TestSupport.tearDown()
-    }
+    @After fun tearDown() = TestSupport.tearDown()
 
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -92,6 +86,7 @@ class SettingsTest {
             explainLayout to "UserGuide"
         ).forEach { (row, name) ->
             val p = page(s, row, name)
+            if (name == "AboutUs") assertEquals("1.0", text(p, tvVersion))
             (p.findViewById<View>(ivFanHui) ?: p.findViewById(iv_fanhui)).performClick()
             assertTrue(name, p.isFinishing)
         }
@@ -294,5 +289,10 @@ class SettingsTest {
         }
         TestSupport.advance(0)
         assertEquals(listOf(1, 0, 9, 9), got)
+        // The two settings dialogs open the system page they name.
+        DialogAuthorizationSet(a).run { show(); findViewById<View>(btAuthorizationGo).performClick() }
+        assertEquals("package:" + a.packageName, shadowOf(a).nextStartedActivity.dataString)
+        DialogPowerSaving(a).run { show(); findViewById<View>(btPowerSavingGo).performClick(); assertFalse(isShowing) }
+        assertEquals(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(a).nextStartedActivity.action)
     }
 }

@@ -7,6 +7,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import cn.wch.uartlib.WCHUARTManager
+import com.yhao.floatwindow.FloatWindow
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -27,8 +28,17 @@ import java.util.concurrent.TimeUnit
 object TestSupport {
     private var scheduler = TestScheduler()
 
-    /** Call in @Before: Rx's io, computation and main-thread work runs on a virtual clock. */
+    /**
+     * Call in @Before: Rx's io, computation and main-thread work runs on a virtual clock; a fresh
+     * EventBus that rethrows subscriber faults (pages of earlier tests get nothing); no floating
+     * window and no queued sound left from earlier tests (both live as long as the sandbox).
+     */
     fun setUp() {
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus()
+        FloatWindow.destroy()
+        TipMediaPlayer.instance.stopPlay()
+        TipMediaPlayer.instance.clearSoundList()
         scheduler = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { scheduler }
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
@@ -37,6 +47,7 @@ object TestSupport {
 
     /** Call in @After. */
     fun tearDown() {
+        FloatWindow.destroy() // while its view is on this test's looper
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
         EventBus.clearCaches()

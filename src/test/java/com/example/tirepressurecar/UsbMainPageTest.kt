@@ -46,12 +46,7 @@ class UsbMainPageTest {
     private lateinit var main: MainActivity
     private lateinit var dev: UsbDevice
 
-    @Before fun setUp() {
-        TestSupport.setUp()
-        FloatWindow.destroy() // the window and the player live as long as the sandbox
-        TipMediaPlayer.instance.stopPlay()
-        TipMediaPlayer.instance.clearSoundList()
-    }
+    @Before fun setUp() = TestSupport.setUp()
 
     /** Pages left running would stay subscribed to EventBus in the next test. */
     @After fun tearDown() {
