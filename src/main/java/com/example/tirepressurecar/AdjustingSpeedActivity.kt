@@ -1,17 +1,14 @@
 package com.example.tirepressurecar
 
-import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import android.widget.SeekBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.example.module_core.BaseApp
 import com.example.tirepressurecar.databinding.ActivityAdjustingSpeedBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.util.Locale
 
 /**
  * Edits the speed ratio of the BLE display. It asks for the current ratio (state 6, reply 0x15)
@@ -71,30 +68,7 @@ class AdjustingSpeedActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * Overridden so that every resource lookup uses the saved language and a font scale of 1,
-     * whatever the system font size is.
-     */
-    override fun getResources(): Resources {
-        val resources = super.getResources()
-        val configuration = Configuration()
-        // Resets every other field to its default, so only the locale and fontScale set below take
-        // effect.
-        configuration.setToDefaults()
-        configuration.fontScale = 1F
-
-        // 根据语言选择决定使用哪种语言
-        when(BaseApp.mSPUtil!!.getString("LANGUAGE", "简体中文")) {
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English" -> configuration.setLocale(Locale.US)
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi"))
-            else -> configuration.setLocale(Locale.US)
-        }
-        // Runs on every getResources call, applying the language chosen above.
-        resources.updateConfiguration(configuration,resources.displayMetrics)
-        return resources
-    }
+    override fun getResources(): Resources = super.getResources().withSavedLanguage()
 
     override fun onDestroy() {
         super.onDestroy()

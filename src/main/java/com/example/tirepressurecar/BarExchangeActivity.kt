@@ -1,6 +1,5 @@
 package com.example.tirepressurecar
 
-import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
@@ -12,10 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.example.module_core.BaseApp
 import com.example.tirepressurecar.databinding.ActivityBarExchangeLayoutBinding
 import org.greenrobot.eventbus.EventBus
-import java.util.Locale
 
 /**
  * Swaps the sensors of two wheels on the USB receiver. The row index is the exchange index of
@@ -58,30 +55,7 @@ class BarExchangeActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * Overridden so that every resource lookup uses the saved language and a font scale of 1,
-     * whatever the system font size is.
-     */
-    override fun getResources(): Resources {
-        val resources = super.getResources()
-        val configuration = Configuration()
-        // Resets every other field to its default, so only the locale and fontScale set below take
-        // effect.
-        configuration.setToDefaults()
-        configuration.fontScale = 1F
-
-        // 根据语言选择决定使用哪种语言
-        when(BaseApp.mSPUtil!!.getString("LANGUAGE", "简体中文")) {
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English" -> configuration.setLocale(Locale.US)
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi"))
-            else -> configuration.setLocale(Locale.US)
-        }
-        // Runs on every getResources call, applying the language chosen above.
-        resources.updateConfiguration(configuration,resources.displayMetrics)
-        return resources
-    }
+    override fun getResources(): Resources = super.getResources().withSavedLanguage()
 
     /**
      * One row per wheel pair; a tap selects the row and highlights it.
