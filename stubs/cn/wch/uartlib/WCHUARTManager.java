@@ -36,6 +36,7 @@ public final class WCHUARTManager {
     /** Action of the permission result broadcast (extras EXTRA_DEVICE, EXTRA_PERMISSION_GRANTED). */
     public static final String ACTION_USB_PERMISSION = "cn.wch.uartlib.USB_PERMISSION";
 
+    private static final int READ_BUFFER_SIZE = 64;
     private static final WCHUARTManager INSTANCE = new WCHUARTManager();
 
     private Context context;
@@ -248,8 +249,9 @@ public final class WCHUARTManager {
     }
 
     /**
-     * Device sends a frame: calls the registered IDataCallback with onData(0, copy, frame.length)
-     * on the calling thread. Returns false (nothing delivered) when the device is not open or no
+     * Device sends a frame: calls the registered IDataCallback with onData(0, buffer, frame.length)
+     * on the calling thread, the frame at the start of a read buffer of at least READ_BUFFER_SIZE
+     * bytes, as a driver reads it. Returns false (nothing delivered) when the device is not open or no
      * callback is registered.
      */
     public boolean sendFromDevice(UsbDevice device, byte[] frame) {
@@ -259,7 +261,7 @@ public final class WCHUARTManager {
             callback = callbacks.get(device.getDeviceName());
         }
         if (callback == null) return false;
-        callback.onData(0, frame.clone(), frame.length);
+        callback.onData(0, Arrays.copyOf(frame, Math.max(frame.length, READ_BUFFER_SIZE)), frame.length);
         return true;
     }
 

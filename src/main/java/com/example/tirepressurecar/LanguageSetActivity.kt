@@ -49,8 +49,8 @@ class LanguageSetActivity : AppCompatActivity() {
                 R.id.rbEnglish-> languageMsg="English"
             }
         }
-        // A stored value with no matching button, such as "TiếngViệt", checks nothing and leaves
-        // languageMsg empty. Saving then stores "", which getResources maps to Locale.US.
+        // A stored value with no matching button, such as "TiếngViệt", checks nothing but is kept
+        // in languageMsg, so saving without a choice keeps it.
         when(BaseApp.mSPUtil?.getString("LANGUAGE","简体中文")){//读取已保存的语言
             "简体中文"-> {
                 findViewById<RadioButton>(R.id.rbChinese).isChecked=true
@@ -64,6 +64,7 @@ class LanguageSetActivity : AppCompatActivity() {
                 findViewById<RadioButton>(R.id.rbEnglish).isChecked=true
                 languageMsg="English"
             }
+            "TiếngViệt"-> languageMsg="TiếngViệt"
         }
     }
 

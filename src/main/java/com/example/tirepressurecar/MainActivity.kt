@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -1166,7 +1167,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
     private fun getTimeZone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                val id: String = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
+                val id: String = TimeZone.getDefault()
+                    .getDisplayName(TimeZone.getDefault().inDaylightTime(Date()), TimeZone.SHORT)
                 val format = Calendar.getInstance()
                 // A short name of exactly three characters has no offset and counts as zero.
                 // Otherwise the text after the first three characters is the signed offset. For
@@ -1326,12 +1328,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
      */
     override fun onData(serialNumber: Int, buffer: ByteArray, length: Int) {
         // Only the first length bytes are valid. The copy is used for the log alone, while the
-        // full buffer goes to processingData.
+        // full buffer goes to processingData with that length.
         val tmp = ByteArray(length)
         System.arraycopy(buffer, 0, tmp, 0, length)
         LogUtil.e("原始数据:" + CYUtils.bytesToHexString(tmp, length))
         // Reads of 4 bytes or less are not parsed.
-        if (buffer.size > 4) {
+        if (length > 4) {
             processingData(buffer, length)
         }
 
@@ -1390,19 +1392,19 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
 
             LogUtil.e("长度：" + length1 + " === " + readBuf.size)
             // 确认数据包长度是否匹配
-            if (readBuf.size == length1) {
+            if (size == length1) {
                 // 根据数据包内容进行处理
                 val type = readBuf[12].toInt()
                 if (type == 0x0D) {
-                    mViewModel?.getTyreMsg(readBuf)
+                    mViewModel?.getTyreMsg(readBuf.copyOf(size))
                 } else if (type == 0x54) {
                     LogUtil.e("解绑：" + readBuf[13])
-                } else if (type == 0xF2.toByte().toInt() && readBuf.size >= 17) {
+                } else if (type == 0xF2.toByte().toInt() && size >= 17) {
                     // Radar reading: position, distance, angle and speed land at indexes 1 to 4.
-                    processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, readBuf.size))
+                    processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, size))
                 } else if (CYUtils.byteToInt(readBuf[12]) in 0xF1..0xF4) {
                     // Radar replies go to RadarSettingActivity with the type at index 3.
-                    EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, readBuf.size)))
+                    EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, size)))
                 }
 
                 read_buffer.clear()

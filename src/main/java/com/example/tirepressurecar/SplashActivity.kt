@@ -24,9 +24,9 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding?, SplashVM?>() {
 
     override fun onResume() {
         super.onResume()
-        BaseApp.mSPUtil?.getBoolean("UserDescription", false)
-        // Every resume moves straight on to the main page.
-        mViewModel?.delayedJump()
+        // Once the privacy policy is accepted, every resume moves straight on to the main page.
+        if (BaseApp.mSPUtil?.getBoolean("UserDescription", false) == true) mViewModel?.delayedJump()
+        else showDialogPrivacyPolicy()
     }
 
     /*** 用户协议对话框  */
@@ -37,10 +37,12 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding?, SplashVM?>() {
         }
         dialogPrivacyPolicy?.setDialogDismissListener(object : DialogDismissListenerTwo {
             override fun dialogDismissCallback(index: Int) {
-                // Index 0 closes the splash page; any other index goes on to the main page.
+                // Index 0 closes the splash page; any other index stores the consent and goes on
+                // to the main page.
                 if (index == 0) {
                     finish()
                 } else {
+                    BaseApp.mSPUtil?.putBoolean("UserDescription", true)
                     mViewModel?.delayedJump()
                 }
             }

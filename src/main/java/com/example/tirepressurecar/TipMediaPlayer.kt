@@ -16,7 +16,7 @@ class TipMediaPlayer {
         val instance = TipMediaPlayerHolder.tipMediaPlayer
         /**
          * Codes 1–11 are looked up only by starTipSound, and 13–15 only by starTipSoundTwo. A code
-         * put in the list for the other method loads no file.
+         * put in the list for the other method loads no file and is dropped.
          */
         const val FiveRoundsHigh = 9//5轮高温
         const val FiveRoundsLow = 10//5轮慢漏
@@ -89,10 +89,9 @@ class TipMediaPlayer {
                 mAudioManager?.abandonAudioFocus(mAudioFocusChangeListener)
                 if (tipSoundList.size > 0) {
                     tipSoundList.removeAt(0)
-                    // isConnectSuccess picks which chain continues. starTipSound clears it and
-                    // continuityAddSoundTwo sets it, so the method most recently used to start
-                    // playback decides how the rest of the list is played.
-                    if (isConnectSuccess){
+                    // The next entry's code picks the method that can load it: radar codes go to
+                    // starTipSoundTwo, tyre codes to starTipSound.
+                    if (tipSoundList.size > 0 && tipSoundList[0] >= RadarLeft){
                         starTipSoundTwo()
                     }else{
                         starTipSound()
@@ -179,8 +178,8 @@ class TipMediaPlayer {
      * 开始播放提示音
      */
     fun starTipSound() {
-        // Clearing the flag here makes completions keep feeding this method rather than
-        // starTipSoundTwo.
+        // Clearing the flag records that a tyre call came last; completions go by the next
+        // entry's code.
         isConnectSuccess=false
         if (!tipSoundOpen)return
         if (tipSoundList.size <= 0) return
@@ -191,7 +190,7 @@ class TipMediaPlayer {
         try {
             // If the language matches no branch, or the head code is not one of the tire codes
             // (for example a radar code 13–15), no source is set. prepareAsync then throws from
-            // the idle state, the catch swallows it, and the code stays at the head of the list.
+            // the idle state, and the catch drops the head and tries the next entry.
             when (language) {
                 "简体中文" -> {
                     when (tipSoundList[0]) {
@@ -542,7 +541,10 @@ class TipMediaPlayer {
             // This records when preparation was queued, not when sound started. It is also not set
             // when an exception skips this line.
             lastPlayTime=System.currentTimeMillis()
-        } catch (e: Exception) {e.printStackTrace()}
+        } catch (e: Exception) {e.printStackTrace()
+            tipSoundList.removeAt(0)
+            starTipSound()
+        }
     }
     /**
      * 开始播放提示音
@@ -613,8 +615,7 @@ class TipMediaPlayer {
      * 开始播放提示音
      */
     fun continuityAddSoundTwo(pos:Int) {
-        // Setting the flag makes later completions continue through starTipSoundTwo, which only
-        // knows the radar codes.
+        // The flag records that a radar call came last; completions go by the next entry's code.
         isConnectSuccess=true
         when(pos){
             1->{//左
@@ -726,7 +727,11 @@ class TipMediaPlayer {
             }
             tipMediaPlayer?.prepareAsync()
         } catch (e: Exception) {
+            // Nothing could be loaded for the head (a tyre code has no file here): it is dropped
+            // and the next entry is tried.
             e.printStackTrace()
+            tipSoundList.removeAt(0)
+            starTipSoundTwo()
         }
     }
     /**

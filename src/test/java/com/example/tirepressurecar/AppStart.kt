@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The start of the app in its host: Robolectric plays Android, launches the launcher activity
  * (SplashActivity, with MyApp as the application), follows it to the page it opens, prints that
- * page's texts and saves a picture of it as target/main-page.png. The user's answer to the
- * permission request is "allow". Run by the README's start command; not part of the test suite.
+ * page's texts and saves a picture of it as target/main-page.png. The user agrees to the privacy
+ * policy and answers "allow" to the permission request. Run by the README's start command; not
+ * part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,7 @@ class AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAgree).performClick()
         val next = shadowOf(splash).nextStartedActivity
         val page = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

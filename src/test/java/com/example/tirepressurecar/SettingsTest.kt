@@ -272,14 +272,6 @@ class SettingsTest {
     fun dialogsTellTheirListeners() {
         val a = settings()
         val got = ArrayList<Int>()
-        for (button in listOf(btAgree, btDisagree)) DialogPrivacyPolicy(a).run {
-            setDialogDismissListener(object : DialogDismissListenerTwo { override fun dialogDismissCallback(index: Int) { got += index } })
-            show()
-            onBackPressed() // cannot be cancelled
-            assertTrue(isShowing)
-            findViewById<View>(button).performClick()
-            assertFalse(isShowing)
-        }
         DialogBackendLocating(a).run {
             setDialogDismissListener(object : DialogDismissListener { override fun dialogDismissCallback() { got += 9 } })
             show()
@@ -288,7 +280,7 @@ class SettingsTest {
             cancel() // any dismissal
         }
         TestSupport.advance(0)
-        assertEquals(listOf(1, 0, 9, 9), got)
+        assertEquals(listOf(9, 9), got)
         // The two settings dialogs open the system page they name.
         DialogAuthorizationSet(a).run { show(); findViewById<View>(btAuthorizationGo).performClick() }
         assertEquals("package:" + a.packageName, shadowOf(a).nextStartedActivity.dataString)

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
@@ -31,13 +32,18 @@ object TestSupport {
     /**
      * Call in @Before: Rx's io, computation and main-thread work runs on a virtual clock; a fresh
      * EventBus that rethrows subscriber faults (pages of earlier tests get nothing); no floating
-     * window and no queued sound left from earlier tests (both live as long as the sandbox).
+     * window and no queued sound left from earlier tests (both live as long as the sandbox); each
+     * sound asset plays for 500 ms.
      */
     fun setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         EventBus.builder().throwSubscriberException(true).installDefaultEventBus()
         FloatWindow.destroy()
         TipMediaPlayer.instance.stopPlay()
+        // As on a device, a call in the wrong state (prepareAsync with no source) throws.
+        shadowOf(ReflectionHelpers.getField<android.media.MediaPlayer>(TipMediaPlayer.instance, "tipMediaPlayer"))
+            .setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
         TipMediaPlayer.instance.clearSoundList()
         scheduler = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { scheduler }

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers.getField
@@ -185,7 +184,6 @@ class UsbMainPageTest {
 
     @Test
     fun aLowTyreSoundsItsAlarmAndTheAlarmTimeIsSent() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val player = getField<MediaPlayer>(TipMediaPlayer.instance, "tipMediaPlayer")
         open()
         repeat(59) {
@@ -202,6 +200,27 @@ class UsbMainPageTest {
         setWarning.findViewById<View>(R.id.btPreserve).performClick()
         assertEquals("2", BaseApp.mSPUtil!!.getString(Constant.ALARM_TIME, ""))
         assertEquals(listOf(0x57, 13, 0, 120), written().last())
+    }
+
+    @Test
+    fun aSoundThatCannotLoadIsSkippedAndEachQueuedSoundPlaysInItsTurn() {
+        val player = getField<MediaPlayer>(TipMediaPlayer.instance, "tipMediaPlayer")
+        val queue = getField<List<Int>>(TipMediaPlayer.instance, "tipSoundList")
+        open()
+        advance(4000) // past the radar sound's 3.5-s throttle, which counts from clock 0
+        val radar = TestSupport.receiverFrame(0xF2, 1, 12, 10, 20)
+        TipMediaPlayer.instance.tipSoundOpen = false // a radar warning while the voice is off stays queued
+        send(radar)
+        TipMediaPlayer.instance.tipSoundOpen = true
+        repeat(56) { // to the alarm, a minute after the start
+            send(wheelFrame(2, 170, 30), wheelFrame(3, 170, 30))
+            advance(1000)
+        }
+        assertTrue(player.isPlaying)
+        send(radar)
+        advance(500)
+        assertEquals(listOf(TipMediaPlayer.RightRearLow, TipMediaPlayer.RadarLeft), queue)
+        assertTrue(player.isPlaying)
     }
 
     @Test
