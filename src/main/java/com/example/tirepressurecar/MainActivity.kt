@@ -1327,14 +1327,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
      * watchdog time, even when the packet is too short to parse.
      */
     override fun onData(serialNumber: Int, buffer: ByteArray, length: Int) {
-        // Only the first length bytes are valid. The copy is used for the log alone, while the
-        // full buffer goes to processingData with that length.
+        // Only the first length bytes are valid, so the copy of them is what is logged and parsed.
         val tmp = ByteArray(length)
         System.arraycopy(buffer, 0, tmp, 0, length)
         LogUtil.e("原始数据:" + CYUtils.bytesToHexString(tmp, length))
         // Reads of 4 bytes or less are not parsed.
         if (length > 4) {
-            processingData(buffer, length)
+            processingData(tmp, length)
         }
 
 
@@ -1392,19 +1391,19 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
 
             LogUtil.e("长度：" + length1 + " === " + readBuf.size)
             // 确认数据包长度是否匹配
-            if (size == length1) {
+            if (readBuf.size == length1) {
                 // 根据数据包内容进行处理
                 val type = readBuf[12].toInt()
                 if (type == 0x0D) {
-                    mViewModel?.getTyreMsg(readBuf.copyOf(size))
+                    mViewModel?.getTyreMsg(readBuf)
                 } else if (type == 0x54) {
                     LogUtil.e("解绑：" + readBuf[13])
-                } else if (type == 0xF2.toByte().toInt() && size >= 17) {
+                } else if (type == 0xF2.toByte().toInt() && readBuf.size >= 17) {
                     // Radar reading: position, distance, angle and speed land at indexes 1 to 4.
-                    processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, size))
+                    processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, readBuf.size))
                 } else if (CYUtils.byteToInt(readBuf[12]) in 0xF1..0xF4) {
                     // Radar replies go to RadarSettingActivity with the type at index 3.
-                    EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, size)))
+                    EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, readBuf.size)))
                 }
 
                 read_buffer.clear()
