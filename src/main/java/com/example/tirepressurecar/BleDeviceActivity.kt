@@ -72,11 +72,11 @@ class BleDeviceActivity : AppCompatActivity(), BleAdapter.BleAdapterInterface {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateBluetoothScanState(msg: DevBleInfo) {
         when (msg.state) {
-            // bleIndex must lie within bleList and point at a BleDeviceBean. Otherwise the
-            // indexing or the cast throws. minor is set before setList so the adapter receives it.
+            // bleIndex must lie within bleList, or the indexing throws. minor is set before
+            // setList so the adapter receives it.
             0 -> {
                 if (MyApp.bleIndex != -1)
-                    (msg.bleList[MyApp.bleIndex] as BleDeviceBean).minor = 3
+                    msg.bleList[MyApp.bleIndex].minor = 3
                 bleAdapter.setList(msg.bleList)
             }
             1 -> {

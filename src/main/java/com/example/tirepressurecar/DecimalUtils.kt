@@ -89,7 +89,7 @@ object DecimalUtils {
     fun interceptMsgTwo(msg:String):String{
         return try {
             // Length 5 or less gives "", e.g. "ABCDE" gives "".
-            return if (msg.length>5){
+            if (msg.length>5){
                 String.format("%s",msg.substring(msg.length-5,msg.length))
             }else ""
         }catch (e: Exception){

@@ -28,7 +28,6 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.databinding.ObservableField
 
 import cn.wch.uartlib.WCHUARTManager
 import cn.wch.uartlib.callback.IDataCallback
@@ -443,8 +442,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
     }
 
     private fun initImmersionBar() {
-        val mImmersionBar = immersionBar
-        mImmersionBar?.let {
+        immersionBar?.let {
             it.reset()
             //设置系统栏是否具有浅色（黑色）图标
             it.statusBarDarkFont(false)
@@ -1273,14 +1271,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         // becomes VISIBLE.
         var visibility = setView!!.get()
 
-        val field: ObservableField<Int>? = when (p) {
-            0 -> mViewModel?.ivLeftFrontView
-            1 -> mViewModel?.ivRightFrontView
-            2 -> mViewModel?.ivLeftRearView
-            else -> mViewModel?.ivRightRearView
-        }
-
-        field?.set(
+        setView.set(
             if (visibility == View.VISIBLE) View.GONE
             else View.VISIBLE
         )

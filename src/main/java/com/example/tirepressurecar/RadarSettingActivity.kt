@@ -33,7 +33,7 @@ class RadarSettingActivity : AppCompatActivity() {
     override fun getResources(): Resources {
         val resources = super.getResources() // 获得res资源对象
         val configuration = Configuration()
-        configuration?.setToDefaults()
+        configuration.setToDefaults()
         // Fixing the scale at 1.0 ignores the system font-size setting.
         configuration.fontScale = 1.0f //设置字体比例
         // 获取存储语言的字符串

@@ -21,7 +21,7 @@ class SetWarningActivity : AppCompatActivity() {
     override fun getResources(): Resources {
         val resources = super.getResources() // 获得res资源对象
         val configuration = Configuration()
-        configuration?.setToDefaults()
+        configuration.setToDefaults()
         configuration.fontScale = 1.0f //设置字体比例
         // 获取存储语言的字符串
         when (MSPUtil!!.getString("LANGUAGE", "简体中文")) {
