@@ -174,9 +174,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 return@OnLongClickListener true
             })
         findViewById<ImageView>(R.id.btSetting).setOnClickListener {
-            val it = Intent(this, SettingsPageActivity::class.java)
-            it.putExtra("isOpenUsb", mViewModel?.isOpenUsb)
-            startActivity(it)
+            val intent = Intent(this, SettingsPageActivity::class.java)
+            intent.putExtra("isOpenUsb", mViewModel?.isOpenUsb)
+            startActivity(intent)
         }
         //一键解绑
         findViewById<View>(R.id.viewUnbind).setOnLongClickListener(View.OnLongClickListener {
@@ -225,8 +225,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 // Both window styles share the FloatWindowX and FloatWindowY keys. A drag in
                 // either one moves the saved start point for both. The default is 100 dp on each
                 // axis.
-                val ddx = BaseApp.mSPUtil?.getInt("FloatWindowX", width)?:width
-                val ddy = BaseApp.mSPUtil?.getInt("FloatWindowY", width)?:width
+                val startX = BaseApp.mSPUtil?.getInt("FloatWindowX", width)?:width
+                val startY = BaseApp.mSPUtil?.getInt("FloatWindowY", width)?:width
                 //加载布局
                 val view: View = LinearLayout.inflate(this, R.layout.view_floating_window, null)
                 tvLeftFront = view.findViewById(R.id.tvLeftFront)
@@ -240,17 +240,17 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 tvRightAfter?.textSize = 13f
 
                 view.findViewById<RelativeLayout>(R.id.layoutFloat).setOnClickListener {
-                    val irt = Intent(this, SplashActivity::class.java)
-                    irt.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    startActivity(irt)
+                    val intent = Intent(this, SplashActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    startActivity(intent)
                 }
 
                 //拖动，单击过滤
                 FloatWindow
                     .with(applicationContext)
                     .setView(view)
-                    .setX(ddx ) //设置控件初始位置
-                    .setY(ddy)
+                    .setX(startX ) //设置控件初始位置
+                    .setY(startY)
                     .setWidth(width)
                     .setHeight(width)
                     .setMoveType(2)  //设置拖动边界
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         val bluetoothManager =
             getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
         blueAdapter = bluetoothManager.adapter
-        if (!belIsOpen()) { // 如果发现蓝牙未打开，直接开启蓝牙
+        if (!bleIsOpen()) { // 如果发现蓝牙未打开，直接开启蓝牙
             openBluetooth()
         } else {
             starSearchBLE()
@@ -494,7 +494,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             }
         }
 
-    private fun belIsOpen(): Boolean {
+    private fun bleIsOpen(): Boolean {
         return blueAdapter?.isEnabled ?: false
     }
 
@@ -616,7 +616,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
 
             var pos = mViewModel!!.tpmsList[i].getPOS()
             // A positive isKpa turns that wheel's value red; zero or below shows it in white.
-            var errorTemperature = mViewModel!!.tpmsList[i].isKpa
+            var warning = mViewModel!!.tpmsList[i].isKpa
             // Position indexes are 0 for left front, 1 for right front, 2 for left rear and 3 for
             // right rear. Other values are ignored.
             when (pos) {
@@ -625,7 +625,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     tvLeftFront?.setTextColor(
                         ContextCompat.getColor(
                             this,
-                            if (errorTemperature > 0) R.color.color_F23E3E else R.color.color_white
+                            if (warning > 0) R.color.color_F23E3E else R.color.color_white
                         )
                     )
                 }
@@ -634,7 +634,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     tvRightFront?.setTextColor(
                         ContextCompat.getColor(
                             this,
-                            if (errorTemperature > 0) R.color.color_F23E3E else R.color.color_white
+                            if (warning > 0) R.color.color_F23E3E else R.color.color_white
                         )
                     )
                 }
@@ -643,7 +643,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     tvLeftAfter?.setTextColor(
                         ContextCompat.getColor(
                             this,
-                            if (errorTemperature > 0) R.color.color_F23E3E else R.color.color_white
+                            if (warning > 0) R.color.color_F23E3E else R.color.color_white
                         )
                     )
                 }
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                     tvRightAfter?.setTextColor(
                         ContextCompat.getColor(
                             this,
-                            if (errorTemperature > 0) R.color.color_F23E3E else R.color.color_white
+                            if (warning > 0) R.color.color_F23E3E else R.color.color_white
                         )
                     )
                 }
@@ -762,8 +762,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             runOnUiThread {
                 val width: Int = DisplayUtil.dip2px(this, 100f)
 
-                val ddx = BaseApp.mSPUtil?.getInt("FloatWindowX", width)?:width
-                val ddy = BaseApp.mSPUtil?.getInt("FloatWindowY", width)?:width
+                val startX = BaseApp.mSPUtil?.getInt("FloatWindowX", width)?:width
+                val startY = BaseApp.mSPUtil?.getInt("FloatWindowY", width)?:width
 
                 //加载布局
                 var view: View = LinearLayout.inflate(this, R.layout.view_floating_lei_window, null)
@@ -773,9 +773,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 rightView = view.findViewById(R.id.cbRight)
 
                 view.findViewById<ConstraintLayout>(R.id.layoutFloat).setOnClickListener {
-                    val irt = Intent(this, SplashActivity::class.java)
-                    irt.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    startActivity(irt)
+                    val intent = Intent(this, SplashActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    startActivity(intent)
                 }
 
 
@@ -783,8 +783,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 FloatWindow
                     .with(applicationContext)
                     .setView(view)
-                    .setX(ddx) //设置控件初始位置
-                    .setY(ddy)
+                    .setX(startX) //设置控件初始位置
+                    .setY(startY)
                     .setWidth(width * 2 - 100)
                     .setHeight(width)
                     .setMoveType(2)  //设置拖动边界
@@ -1165,25 +1165,25 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
     private fun getTimeZone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                val id: String = TimeZone.getDefault()
+                val shortName: String = TimeZone.getDefault()
                     .getDisplayName(TimeZone.getDefault().inDaylightTime(Date()), TimeZone.SHORT)
-                val format = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 // A short name of exactly three characters has no offset and counts as zero.
                 // Otherwise the text after the first three characters is the signed offset. For
                 // example, "+05:30" becomes "+05.30", which becomes 5.3 and then 5, so any
                 // half-hour part is dropped.
-                val timeZone: Int = if (id.length == 3) 0 else {
-                    val substring = id.substring(3, id.length)
+                val timeZone: Int = if (shortName.length == 3) 0 else {
+                    val substring = shortName.substring(3, shortName.length)
                     // A whole-hour offset without a colon, such as "+8", goes through parseInt. A
                     // plus sign is accepted there.
                     if (substring.contains(":")) substring.replace(":", ".").toFloat()
                         .toInt() else Integer.parseInt(substring)
                 }
-                var request = format.get(Calendar.YEAR).toString()
+                var year = calendar.get(Calendar.YEAR).toString()
 
-                val hour = format.get(Calendar.HOUR_OF_DAY)
-                val minute = format.get(Calendar.MINUTE)
-                val second = format.get(Calendar.SECOND)
+                val hour = calendar.get(Calendar.HOUR_OF_DAY)
+                val minute = calendar.get(Calendar.MINUTE)
+                val second = calendar.get(Calendar.SECOND)
 
                 mViewModel?.mBluetoothLeService?.sendCmd(
                     CMDUtils.sendTimeZoneTwo(
@@ -1191,9 +1191,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                         hour,
                         minute,
                         second,
-                        Integer.parseInt(request.substring(2, request.length)),
-                        format.get(Calendar.MONTH) + 1,
-                        format.get(Calendar.DAY_OF_MONTH)
+                        Integer.parseInt(year.substring(2, year.length)),
+                        calendar.get(Calendar.MONTH) + 1,
+                        calendar.get(Calendar.DAY_OF_MONTH)
 
                     )
                 ) ?: return
@@ -1206,14 +1206,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             // the local clock time.
             Toast.makeText(this, "版本低于Android7", Toast.LENGTH_SHORT).show()
             val calendar = Calendar.getInstance()
-            var request = calendar.get(Calendar.YEAR).toString()
+            var year = calendar.get(Calendar.YEAR).toString()
             mViewModel?.mBluetoothLeService?.sendCmd(
                 CMDUtils.sendTimeZoneTwo(
                     0,
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
                     calendar.get(Calendar.SECOND),
-                    Integer.parseInt(request.substring(2, request.length)),
+                    Integer.parseInt(year.substring(2, year.length)),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH),
                 )
@@ -1370,19 +1370,19 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             }
 
             //计算数据包的长度
-            var result = ByteArray(4)
+            var lengthBytes = ByteArray(4)
             for (i in 0..3) {
-                result[i] = readBuf[i + 4]
+                lengthBytes[i] = readBuf[i + 4]
             }
 
             // The four bytes after the header hold the body length, and eight is added for the
             // header and the length field. For example, if they read as 10, the whole packet must
             // be exactly 18 bytes, or it is dropped below.
-            var length1 = CYUtils.byteArrayToInt(result) + 8
+            var packetLength = CYUtils.byteArrayToInt(lengthBytes) + 8
 
-            LogUtil.e("长度：" + length1 + " === " + readBuf.size)
+            LogUtil.e("长度：" + packetLength + " === " + readBuf.size)
             // 确认数据包长度是否匹配
-            if (readBuf.size == length1) {
+            if (readBuf.size == packetLength) {
                 // 根据数据包内容进行处理
                 val type = readBuf[12].toInt()
                 if (type == 0x0D) {

@@ -45,9 +45,9 @@ class SetWarningActivity : AppCompatActivity() {
         tvTirePressure.setOnClickListener { finish() }
 
         // The value is stored as a string. A non-numeric value makes toInt throw.
-        val str = MSPUtil!!.getString("ALARM_TIME", "1")
-        tvSetValueTime.text = str
-        time = str.toInt()
+        val savedTime = MSPUtil!!.getString("ALARM_TIME", "1")
+        tvSetValueTime.text = savedTime
+        time = savedTime.toInt()
         ibReduceTime.setOnClickListener {
             // The shown text is the source of the count, so each tap re-reads it.
             time = tvSetValueTime.text.toString().toInt()

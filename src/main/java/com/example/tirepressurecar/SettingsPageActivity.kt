@@ -236,12 +236,12 @@ class SettingsPageActivity : AppCompatActivity() {
         // is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            val checkPertissionResult = ContextCompat.checkSelfPermission(
+            val checkPermissionResult = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
             )
             // 0 is PackageManager.PERMISSION_GRANTED.
-            val hasPermissionResult = checkPertissionResult == 0
+            val hasPermissionResult = checkPermissionResult == 0
             findViewById<Switch>(R.id.backendLocatingSwitch).isChecked = hasPermissionResult
 
             // Only switching on opens the dialog. Switching off does not revoke the permission.

@@ -30,7 +30,7 @@ class TipMediaPlayer {
         const val RightRearHigh = 7 //后轮
         const val RightRearLow = 8
         /**
-         * These three are queued only by continuityAddSoundTwo, at most once per radarLeftTime for
+         * These three are queued only by continuityAddSoundTwo, at most once per radarRepeatTime for
          * each side.
          */
         const val RadarLeft=13
@@ -69,14 +69,14 @@ class TipMediaPlayer {
     private var fiveRoundsHighInterval = 0L //5轮高
     private var fiveRoundsLowInterval = 0L //5轮慢
     private var generalExceptionInterval = 0L //胎压异常
-    private var fadarLeftInterval = 0L //盲区
+    private var radarLeftInterval = 0L //盲区
     private var radarCenterInterval = 0L //盲区
     private var radarRightInterval = 0L //盲区
   var lastPlayTime=0L
       /**
-       * This one window applies to all three sides, not just the left.
+       * The same window applies to all three sides.
        */
-      var radarLeftTime=3500
+      var radarRepeatTime=3500
     private var tipMediaPlayer: MediaPlayer? = null
     init {
         tipMediaPlayer = MediaPlayer()
@@ -619,26 +619,26 @@ class TipMediaPlayer {
         isConnectSuccess=true
         when(pos){
             1->{//左
-                // Each side is throttled on its own timestamp. With radarLeftTime 3500, a left
+                // Each side is throttled on its own timestamp. With radarRepeatTime 3500, a left
                 // call at t=10000 queues RadarLeft, one at t=13000 (3000 later) is dropped, and
                 // one at t=13501 is queued. A gap of exactly 3500 is dropped because the test is
                 // strictly greater. The timestamps start at 0, so the first call for each side
                 // always passes.
-                if ((System.currentTimeMillis()-fadarLeftInterval)>radarLeftTime){
-                  fadarLeftInterval=System.currentTimeMillis()
+                if ((System.currentTimeMillis()-radarLeftInterval)>radarRepeatTime){
+                  radarLeftInterval=System.currentTimeMillis()
                     tipSoundList.add(RadarLeft)
                     starTipSoundTwo()
                 }
             }
             2->{//底部
-                if ((System.currentTimeMillis()-radarCenterInterval)>radarLeftTime){
+                if ((System.currentTimeMillis()-radarCenterInterval)>radarRepeatTime){
                     radarCenterInterval=System.currentTimeMillis()
                     tipSoundList.add(RadarCenter)
                     starTipSoundTwo()
                 }
             }
             3->{//右
-                if ((System.currentTimeMillis()-radarRightInterval)>radarLeftTime){
+                if ((System.currentTimeMillis()-radarRightInterval)>radarRepeatTime){
                     radarRightInterval=System.currentTimeMillis()
                         tipSoundList.add(RadarRight)
                     starTipSoundTwo()

@@ -38,7 +38,7 @@ class RadarTest {
         dev = TestSupport.attachReceiver()
         TestSupport.advance(1000)
         wch.clearWrittenData(dev)
-        ReflectionHelpers.setField(TipMediaPlayer.instance, "fadarLeftInterval", 0L)
+        ReflectionHelpers.setField(TipMediaPlayer.instance, "radarLeftInterval", 0L)
         return main
     }
 
@@ -138,7 +138,7 @@ class RadarTest {
         send(0xF2, 1, 12, 10, 20)
         assertEquals(n + 1, leftSounds())
         // The throttle runs on the wall clock: the last sound 3.6 s ago.
-        ReflectionHelpers.setField(TipMediaPlayer.instance, "fadarLeftInterval", System.currentTimeMillis() - 3600)
+        ReflectionHelpers.setField(TipMediaPlayer.instance, "radarLeftInterval", System.currentTimeMillis() - 3600)
         send(0xF2, 1, 12, 10, 20)
         assertEquals(n + 2, leftSounds())
     }
