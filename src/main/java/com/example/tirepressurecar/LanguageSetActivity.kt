@@ -32,7 +32,7 @@ class LanguageSetActivity : AppCompatActivity() {
             finish()
         }
         findViewById<Button>(R.id.btPreserve).setOnClickListener {  //保存语言设置并重新启动
-            BaseApp.mSPUtil?.putString("LANGUAGE",languageMsg)//保存语言
+            BaseApp.mSPUtil?.putString(Constant.LANGUAGE,languageMsg)//保存语言
             Intent(this, SplashActivity::class.java).run {
                 // Clearing the task recreates every activity, so each one reads the new language
                 // through getResources.
@@ -44,27 +44,27 @@ class LanguageSetActivity : AppCompatActivity() {
         // listener.
         findViewById<RadioGroup>(R.id.rgLanguage).setOnCheckedChangeListener { _, checkedId -> //语言配置
             when(checkedId){
-                R.id.rbChinese-> languageMsg="简体中文"
-                R.id.rbTraditional-> languageMsg="Traditional"
-                R.id.rbEnglish-> languageMsg="English"
+                R.id.rbChinese-> languageMsg=Constant.CHINESE_TEXT
+                R.id.rbTraditional-> languageMsg=Constant.TRADITIONAL_CHINESE_CHARACTER
+                R.id.rbEnglish-> languageMsg=Constant.ENGLISH_TEXT
             }
         }
         // A stored value with no matching button, such as "TiếngViệt", checks nothing but is kept
         // in languageMsg, so saving without a choice keeps it.
-        when(BaseApp.mSPUtil?.getString("LANGUAGE","简体中文")){//读取已保存的语言
-            "简体中文"-> {
+        when(BaseApp.mSPUtil?.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)){//读取已保存的语言
+            Constant.CHINESE_TEXT-> {
                 findViewById<RadioButton>(R.id.rbChinese).isChecked=true
-                languageMsg="简体中文"
+                languageMsg=Constant.CHINESE_TEXT
             }
-            "Traditional"-> {
+            Constant.TRADITIONAL_CHINESE_CHARACTER-> {
                 findViewById<RadioButton>(R.id.rbTraditional).isChecked=true
-                languageMsg="Traditional"
+                languageMsg=Constant.TRADITIONAL_CHINESE_CHARACTER
             }
-            "English"-> {
+            Constant.ENGLISH_TEXT-> {
                 findViewById<RadioButton>(R.id.rbEnglish).isChecked=true
-                languageMsg="English"
+                languageMsg=Constant.ENGLISH_TEXT
             }
-            "TiếngViệt"-> languageMsg="TiếngViệt"
+            Constant.VIETNAM_TEXT-> languageMsg=Constant.VIETNAM_TEXT
         }
     }
 
@@ -80,11 +80,11 @@ class LanguageSetActivity : AppCompatActivity() {
         config.setToDefaults() //重置为默认值
         config.fontScale = 1.0f //重置字体缩放比例
         //按保存的语言设置区域
-        when(BaseApp.mSPUtil!!.getString("LANGUAGE","简体中文")){
-            "简体中文"-> config.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "Traditional"-> config.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English"-> config.setLocale(Locale.US)
-            "TiếngViệt"-> config.setLocale(Locale("vi"))
+        when(BaseApp.mSPUtil!!.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)){
+            Constant.CHINESE_TEXT-> config.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.TRADITIONAL_CHINESE_CHARACTER-> config.setLocale(Locale.TRADITIONAL_CHINESE)
+            Constant.ENGLISH_TEXT-> config.setLocale(Locale.US)
+            Constant.VIETNAM_TEXT-> config.setLocale(Locale(Constant.VIETNAM_LOCALE))
             else-> config.setLocale(Locale.US)
         }
         res.updateConfiguration(config, res.displayMetrics)

@@ -303,7 +303,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         // else.
         alarmTime = Integer.parseInt(
             BaseApp.mSPUtil!!.getString(
-                "ALARM_TIME",
+                Constant.ALARM_TIME,
                 "1"
             )
         )
@@ -314,7 +314,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
 
         // 0 means the floating window is shown, and any other value hides it. isDevTypeMode picks
         // the tyre layout for 1 and the radar layout otherwise.
-        windowOpen = BaseApp.mSPUtil!!.getInt("showWindow", 0)
+        windowOpen = BaseApp.mSPUtil!!.getInt(Constant.SHOW_WINDOW_KEY, 0)
         if (windowOpen == 0) {
             if (isDevTypeMode == 1) {
                 initFloatWindow()
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
     //拒绝授权
     fun authorityRefuse() {
         // The refusal time is stored so that needToCheckPermission waits 48 h before asking again.
-        BaseApp.mSPUtil!!.putLong("qx_time", System.currentTimeMillis())
+        BaseApp.mSPUtil!!.putLong(Constant.QX_TIME, System.currentTimeMillis())
         dismissPermissionExplain()
     }
 
@@ -388,7 +388,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
      */
     private fun needToCheckPermission(): Boolean {
         // If no refusal time is stored, the default of 0 makes this true on first run.
-        return System.currentTimeMillis() - BaseApp.mSPUtil!!.getLong("qx_time", 0) >= TIME_TO_RESET_IN_MILLIS
+        return System.currentTimeMillis() - BaseApp.mSPUtil!!.getLong(Constant.QX_TIME, 0) >= TIME_TO_RESET_IN_MILLIS
     }
 
 
@@ -1335,7 +1335,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
     @SuppressLint("UseCompatLoadingForDrawables")
     fun dataUpdateMsg() { //数据更新于xxx
         val tvData: TextView = findViewById(R.id.tvData)
-        val lastTimeTimeCar = BaseApp.mSPUtil!!.getString("LastTimeTimeCar", "")
+        val lastTimeTimeCar = BaseApp.mSPUtil!!.getString(Constant.LastTimeTimeCar, "")
         runOnUiThread {
             // An empty stored time leaves the label as it is.
             if (!TextUtils.isEmpty(lastTimeTimeCar)) {
@@ -1384,7 +1384,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
             // 确认数据包长度是否匹配
             if (readBuf.size == packetLength) {
                 // 根据数据包内容进行处理
-                val type = readBuf[12].toInt()
+                val type = readBuf[Constant.CMD_INDEX].toInt()
                 if (type == 0x0D) {
                     mViewModel?.getTyreMsg(readBuf)
                 } else if (type == 0x54) {
@@ -1392,7 +1392,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
                 } else if (type == 0xF2.toByte().toInt() && readBuf.size >= 17) {
                     // Radar reading: position, distance, angle and speed land at indexes 1 to 4.
                     processingDataTwo(readBuf.copyOfRange(Constant.CMD_INDEX, readBuf.size))
-                } else if (CYUtils.byteToInt(readBuf[12]) in 0xF1..0xF4) {
+                } else if (CYUtils.byteToInt(readBuf[Constant.CMD_INDEX]) in 0xF1..0xF4) {
                     // Radar replies go to RadarSettingActivity with the type at index 3.
                     EventBus.getDefault().post(BluetoothConnectState(29, readBuf.copyOfRange(9, readBuf.size)))
                 }
@@ -1506,11 +1506,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewMode>(),
         // Every resource lookup through this activity forces a font scale of 1 and the locale
         // saved under LANGUAGE. Unknown values fall back to US English, and the default is
         // simplified Chinese.
-        when (BaseApp.mSPUtil!!.getString("LANGUAGE","简体中文")) {
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English" -> configuration.setLocale(Locale.US)
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi"))
+        when (BaseApp.mSPUtil!!.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)) {
+            Constant.TRADITIONAL_CHINESE_CHARACTER -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
+            Constant.ENGLISH_TEXT -> configuration.setLocale(Locale.US)
+            Constant.CHINESE_TEXT -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.VIETNAM_TEXT -> configuration.setLocale(Locale(Constant.VIETNAM_LOCALE))
             else -> configuration.setLocale(Locale.US)
         }
 

@@ -28,7 +28,7 @@ class ModelSelectActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.bt_preserve).setOnClickListener { //保存更改进行重新启动
             // Saves whatever the radio listener last wrote into Constant.modelType.
-            BaseApp.mSPUtil?.putInt("ModelSelect",Constant.modelType)//保存模式更改
+            BaseApp.mSPUtil?.putInt(Constant.Model_Select,Constant.modelType)//保存模式更改
             Intent(this, SplashActivity::class.java).run {
                 // Clearing the task restarts from the splash screen, so the saved mode is read on
                 // startup.
@@ -49,7 +49,7 @@ class ModelSelectActivity : AppCompatActivity() {
         }
         // Falls back to the current Constant.modelType. A value outside 1 to 4 leaves every button
         // unchecked.
-        when (BaseApp.mSPUtil?.getInt("ModelSelect", Constant.modelType)) { //获取模式配置进行更改
+        when (BaseApp.mSPUtil?.getInt(Constant.Model_Select, Constant.modelType)) { //获取模式配置进行更改
             1 -> findViewById<RadioButton>(R.id.rb_automobile).isChecked = true
             2 -> findViewById<RadioButton>(R.id.rb_motorcycle).isChecked = true
             3 -> findViewById<RadioButton>(R.id.rb_truck).isChecked = true
@@ -69,11 +69,11 @@ class ModelSelectActivity : AppCompatActivity() {
         config.setToDefaults() //重置为默认值
         config.fontScale = 1.0f //重置字体缩放比例
         //按保存的语言设置区域
-        when(BaseApp.mSPUtil!!.getString("LANGUAGE","简体中文")){
-            "简体中文"-> config.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "Traditional"-> config.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English"-> config.setLocale(Locale.US)
-            "TiếngViệt"-> config.setLocale(Locale("vi"))
+        when(BaseApp.mSPUtil!!.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)){
+            Constant.CHINESE_TEXT-> config.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.TRADITIONAL_CHINESE_CHARACTER-> config.setLocale(Locale.TRADITIONAL_CHINESE)
+            Constant.ENGLISH_TEXT-> config.setLocale(Locale.US)
+            Constant.VIETNAM_TEXT-> config.setLocale(Locale(Constant.VIETNAM_LOCALE))
             else-> config.setLocale(Locale.US)
         }
         res.updateConfiguration(config, res.displayMetrics)

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * While true, slider and light-mode changes are not sent. onStart sets it, and a 29/-15 reply or a
+ * While true, slider and light-mode changes are not sent. onStart sets it, and a 29/0xF1 reply or a
  * 31 event clears it.
  */
 class RadarSettingActivity : AppCompatActivity() {
@@ -37,11 +37,11 @@ class RadarSettingActivity : AppCompatActivity() {
         // Fixing the scale at 1.0 ignores the system font-size setting.
         configuration.fontScale = 1.0f //设置字体比例
         // 获取存储语言的字符串
-        when (MSPUtil!!.getString("LANGUAGE", "简体中文")) {
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE) // 中国繁体，台湾
-            "English" -> configuration.setLocale(Locale.US)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi")) // 越南语
+        when (MSPUtil!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)) {
+            Constant.CHINESE_TEXT -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.TRADITIONAL_CHINESE_CHARACTER -> configuration.setLocale(Locale.TRADITIONAL_CHINESE) // 中国繁体，台湾
+            Constant.ENGLISH_TEXT -> configuration.setLocale(Locale.US)
+            Constant.VIETNAM_TEXT -> configuration.setLocale(Locale(Constant.VIETNAM_LOCALE)) // 越南语
             else ->
                 configuration.setLocale(Locale.US)
         }
@@ -58,25 +58,25 @@ class RadarSettingActivity : AppCompatActivity() {
         if (bundle != null) {
             val isOpenUsb = bundle.getBoolean("isOpenUsb")
         }
-        val promptSound = MSPUtil!!.getBoolean("PROMPT_SOUND", true)
+        val promptSound = MSPUtil!!.getBoolean(Constant.PROMPT_SOUND, true)
         voiceSwitch.setChecked(promptSound)
         voiceSwitch.setOnClickListener {
             TipMediaPlayer.instance.tipSoundOpen = voiceSwitch.isChecked
-            MSPUtil!!.putBoolean("PROMPT_SOUND", voiceSwitch.isChecked)
+            MSPUtil!!.putBoolean(Constant.PROMPT_SOUND, voiceSwitch.isChecked)
             if (voiceSwitch.isChecked) {
                 TipMediaPlayer.instance.stopPlay()
             }
         }
         // A stored 0 means the window is shown. The same 0/1 is posted with state 20.
-        val windowFlag = MSPUtil!!.getInt("showWindow", 0)
+        val windowFlag = MSPUtil!!.getInt(Constant.SHOW_WINDOW_KEY, 0)
 
         windowSwitch.setChecked(windowFlag == 0)
         windowSwitch.setOnClickListener {
             if (windowSwitch.isChecked) {
-                MSPUtil!!.putInt("showWindow", 0)
+                MSPUtil!!.putInt(Constant.SHOW_WINDOW_KEY, 0)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 20, 0))
             } else {
-                MSPUtil!!.putInt("showWindow", 1)
+                MSPUtil!!.putInt(Constant.SHOW_WINDOW_KEY, 1)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 20, 1))
             }
         }
@@ -86,7 +86,7 @@ class RadarSettingActivity : AppCompatActivity() {
             startActivity(Intent(this, BleDeviceActivity::class.java))
         }
 
-        val distance = MSPUtil!!.getInt("leiDaDistance", 15)
+        val distance = MSPUtil!!.getInt(Constant.LEIDA_DISTANCE, 15)
         LogUtil.e("获取：$distance")
         // Only 15 and 30 are restored. Any other stored value leaves both buttons unchecked.
         when (distance) {
@@ -97,7 +97,7 @@ class RadarSettingActivity : AppCompatActivity() {
             when (checkedId) {
                 R.id.rb_distance_1 -> {
                     LogUtil.e("设置：15")
-                    MSPUtil!!.putInt("leiDaDistance", 15)
+                    MSPUtil!!.putInt(Constant.LEIDA_DISTANCE, 15)
                     EventBus.getDefault().post(
                         BluetoothConnectState(
                             17,
@@ -110,7 +110,7 @@ class RadarSettingActivity : AppCompatActivity() {
                 }
                 R.id.rb_distance_3 -> {
                     LogUtil.e("设置：30")
-                    MSPUtil!!.putInt("leiDaDistance", 30)
+                    MSPUtil!!.putInt(Constant.LEIDA_DISTANCE, 30)
                     EventBus.getDefault().post(
                         BluetoothConnectState(
                             17,
@@ -220,13 +220,12 @@ class RadarSettingActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateLeiDaData(bean: BluetoothConnectState) {
-        // The Byte values below are signed, so they are compared as negative numbers.
         if (bean.connectState == 29) {
             val byteArray = bean.data
             // 第3字节为状态标志位
             val type = byteArray[3]
             // This branch reads bytes 4 and 5, so the data must be at least 6 bytes long.
-            if (type == (-15).toByte()) {
+            if (type == 0xF1.toByte()) {
                 brightnessMode = byteArray[5].toInt()
                 fixedBrightness = byteArray[4].toInt()
                 LogUtil.e("亮度：$fixedBrightness 灯效：$brightnessMode mLoadingDialog:")
@@ -241,13 +240,13 @@ class RadarSettingActivity : AppCompatActivity() {
                 // This is cleared only after the slider and buttons are set. Clearing it first
                 // would let their listeners post state 9.
                 isSetInit = false
-            } else if (type == (-13).toByte()) {
+            } else if (type == 0xF3.toByte()) {
                 btWorkingStatus.text = "雷达工作状态:ok"
                 // The label reverts after 2 s. Repeated replies each queue their own reset.
                 btWorkingStatus.postDelayed({
                     btWorkingStatus.text = "雷达工作状态"
                 }, 2000)
-            } else if (type == (-12).toByte()) {
+            } else if (type == 0xF4.toByte()) {
                 //0x01标准，否则灵敏
                 val status = byteArray[4].toInt() == 0x01
                 val txt = if(status) "标准" else "灵敏"
@@ -265,7 +264,7 @@ class RadarSettingActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // The flag must be set before posting 30, so that controls stay silent until a 29/-15
+        // The flag must be set before posting 30, so that controls stay silent until a 29/0xF1
         // reply or a 31 event arrives.
         isSetInit = true
         EventBus.getDefault().post(

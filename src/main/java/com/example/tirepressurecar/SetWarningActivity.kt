@@ -24,11 +24,11 @@ class SetWarningActivity : AppCompatActivity() {
         configuration.setToDefaults()
         configuration.fontScale = 1.0f //设置字体比例
         // 获取存储语言的字符串
-        when (MSPUtil!!.getString("LANGUAGE", "简体中文")) {
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE) // 中国繁体，台湾
-            "English" -> configuration.setLocale(Locale.US)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi")) // 越南语
+        when (MSPUtil!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)) {
+            Constant.CHINESE_TEXT -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.TRADITIONAL_CHINESE_CHARACTER -> configuration.setLocale(Locale.TRADITIONAL_CHINESE) // 中国繁体，台湾
+            Constant.ENGLISH_TEXT -> configuration.setLocale(Locale.US)
+            Constant.VIETNAM_TEXT -> configuration.setLocale(Locale(Constant.VIETNAM_LOCALE)) // 越南语
             else ->
                 configuration.setLocale(Locale.US)
         }
@@ -45,7 +45,7 @@ class SetWarningActivity : AppCompatActivity() {
         tvTirePressure.setOnClickListener { finish() }
 
         // The value is stored as a string. A non-numeric value makes toInt throw.
-        val savedTime = MSPUtil!!.getString("ALARM_TIME", "1")
+        val savedTime = MSPUtil!!.getString(Constant.ALARM_TIME, "1")
         tvSetValueTime.text = savedTime
         time = savedTime.toInt()
         ibReduceTime.setOnClickListener {
@@ -55,7 +55,7 @@ class SetWarningActivity : AppCompatActivity() {
             if (time > 1) {
                 --time
                 tvSetValueTime.text = time.toString()
-                MSPUtil!!.putString("ALARM_TIME", time.toString())
+                MSPUtil!!.putString(Constant.ALARM_TIME, time.toString())
             }
         }
 
@@ -67,7 +67,7 @@ class SetWarningActivity : AppCompatActivity() {
         }
 
         btPreserve.setOnClickListener {
-            MSPUtil!!.putString("ALARM_TIME", time.toString())
+            MSPUtil!!.putString(Constant.ALARM_TIME, time.toString())
             // 报警时间以秒发送
             EventBus.getDefault()
                 .post(BleDeviceStateBean("", "", "", 18, time * 60))

@@ -2,6 +2,7 @@ package com.example.tirepressurecar
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
@@ -93,7 +94,7 @@ class SettingsPageActivity : AppCompatActivity() {
         }
 
         // PROMPT_SOUND defaults to true, so prompt sounds start enabled.
-        findViewById<Switch>(R.id.voiceSwitch).isChecked = BaseApp.mSPUtil!!.getBoolean("PROMPT_SOUND",true)
+        findViewById<Switch>(R.id.voiceSwitch).isChecked = BaseApp.mSPUtil!!.getBoolean(Constant.PROMPT_SOUND,true)
 
         findViewById<Switch>(R.id.openDataSwitch).isChecked = MyApp.isOpenData
 
@@ -110,14 +111,14 @@ class SettingsPageActivity : AppCompatActivity() {
         }
 
         // Any stored unit other than "bar" selects the right-hand (psi) button.
-        if(Constant.barUnit == "bar"){
+        if(Constant.barUnit == Constant.BAR_MSG){
             findViewById<RadioButton>(R.id.rbItmLeftSetBar).isChecked = true
         }else{
             findViewById<RadioButton>(R.id.rbItmRightSetBar).isChecked = true
         }
 
         // Any stored unit other than "℃" selects the right-hand (℉) button.
-        if(Constant.temUnit == "℃"){
+        if(Constant.temUnit == Constant.CELSIUS_MSG){
             findViewById<RadioButton>(R.id.rbItmLeftSetTem).isChecked = true
         }else{
             findViewById<RadioButton>(R.id.rbItmRightSetTem).isChecked = true
@@ -164,10 +165,10 @@ class SettingsPageActivity : AppCompatActivity() {
             when(checkedId){
                 R.id.rbItmLeftSetBar->{ //bar
                     // Code 13 carries the chosen pressure unit in the first field.
-                    EventBus.getDefault().post(BleDeviceStateBean("bar", "", "", 13, 0))
+                    EventBus.getDefault().post(BleDeviceStateBean(Constant.BAR_MSG, "", "", 13, 0))
                 }
                 R.id.rbItmRightSetBar->{   //psi
-                    EventBus.getDefault().post(BleDeviceStateBean("psi", "", "", 13, 0))
+                    EventBus.getDefault().post(BleDeviceStateBean(Constant.PSI_MSG, "", "", 13, 0))
                 }
 
 
@@ -178,10 +179,10 @@ class SettingsPageActivity : AppCompatActivity() {
             when(checkedId){
                 R.id.rbItmLeftSetTem->{ // ℃
                     // Code 14 carries the chosen temperature unit in the first field.
-                    EventBus.getDefault().post(BleDeviceStateBean("℃", "", "", 14, 0))
+                    EventBus.getDefault().post(BleDeviceStateBean(Constant.CELSIUS_MSG, "", "", 14, 0))
                 }
                 R.id.rbItmRightSetTem->{   //℉
-                    EventBus.getDefault().post(BleDeviceStateBean("℉", "", "", 14, 0))
+                    EventBus.getDefault().post(BleDeviceStateBean(Constant.F_DEGREE_MSG, "", "", 14, 0))
                 }
 
 
@@ -198,7 +199,7 @@ class SettingsPageActivity : AppCompatActivity() {
 
         // The stored value is inverted: 0 means the switch is on and 1 means off. Because the
         // default is 0, the switch starts on.
-        val isMacSelected = BaseApp.mSPUtil!!.getInt("showMac",0)
+        val isMacSelected = BaseApp.mSPUtil!!.getInt(Constant.SHOW_MAC_KEY,0)
         findViewById<Switch>(R.id.macSwitch).isChecked = isMacSelected==0
 
         // A click listener fires only on user taps, unlike a checked-change listener. The
@@ -207,26 +208,26 @@ class SettingsPageActivity : AppCompatActivity() {
         findViewById<Switch>(R.id.macSwitch).setOnClickListener {
 
             if(findViewById<Switch>(R.id.macSwitch).isChecked){
-                BaseApp.mSPUtil!!.putInt("showMac",0)
+                BaseApp.mSPUtil!!.putInt(Constant.SHOW_MAC_KEY,0)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 16, 0))
             }else{
-                BaseApp.mSPUtil!!.putInt("showMac",1)
+                BaseApp.mSPUtil!!.putInt(Constant.SHOW_MAC_KEY,1)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 16, 1))
             }
 
         }
 
         // This uses the same inverted scheme as showMac: 0 is on, 1 is off, and the default is on.
-        var isWindowSelected = BaseApp.mSPUtil!!.getInt("showWindow",0)
+        var isWindowSelected = BaseApp.mSPUtil!!.getInt(Constant.SHOW_WINDOW_KEY,0)
         findViewById<Switch>(R.id.floatingWindowSwitch).isChecked = isWindowSelected==0
 
         findViewById<Switch>(R.id.floatingWindowSwitch).setOnClickListener {
 
             if(findViewById<Switch>(R.id.floatingWindowSwitch).isChecked){
-                BaseApp.mSPUtil!!.putInt("showWindow",0)
+                BaseApp.mSPUtil!!.putInt(Constant.SHOW_WINDOW_KEY,0)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 20, 0))
             }else{
-                BaseApp.mSPUtil!!.putInt("showWindow",1)
+                BaseApp.mSPUtil!!.putInt(Constant.SHOW_WINDOW_KEY,1)
                 EventBus.getDefault().post(BleDeviceStateBean("", "", "", 20, 1))
             }
 
@@ -240,8 +241,7 @@ class SettingsPageActivity : AppCompatActivity() {
                 this,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
             )
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            val hasPermissionResult = checkPermissionResult == 0
+            val hasPermissionResult = checkPermissionResult == PackageManager.PERMISSION_GRANTED
             findViewById<Switch>(R.id.backendLocatingSwitch).isChecked = hasPermissionResult
 
             // Only switching on opens the dialog. Switching off does not revoke the permission.
@@ -262,7 +262,7 @@ class SettingsPageActivity : AppCompatActivity() {
             // The same switch state is applied to the player and persisted under PROMPT_SOUND,
             // which is read back when the screen opens.
             TipMediaPlayer.instance.tipSoundOpen = findViewById<Switch>(R.id.voiceSwitch).isChecked
-            BaseApp.mSPUtil!!.putBoolean("PROMPT_SOUND",findViewById<Switch>(R.id.voiceSwitch).isChecked)
+            BaseApp.mSPUtil!!.putBoolean(Constant.PROMPT_SOUND,findViewById<Switch>(R.id.voiceSwitch).isChecked)
             if(findViewById<Switch>(R.id.voiceSwitch).isChecked){
                 TipMediaPlayer.instance.stopPlay()
             }
@@ -438,12 +438,12 @@ class SettingsPageActivity : AppCompatActivity() {
         val config = Configuration()
         config.setToDefaults()
         config.fontScale=1.0f
-        when (BaseApp.mSPUtil!!.getString("LANGUAGE","简体中文")) {
-            "Traditional" -> config.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English" -> config.setLocale(Locale.US)
-            "简体中文" -> config.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "TiếngViệt" -> {
-                config.setLocale(Locale("vi"))
+        when (BaseApp.mSPUtil!!.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)) {
+            Constant.TRADITIONAL_CHINESE_CHARACTER -> config.setLocale(Locale.TRADITIONAL_CHINESE)
+            Constant.ENGLISH_TEXT -> config.setLocale(Locale.US)
+            Constant.CHINESE_TEXT -> config.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.VIETNAM_TEXT -> {
+                config.setLocale(Locale(Constant.VIETNAM_LOCALE))
             }
             else -> config.setLocale(Locale.US)
         }

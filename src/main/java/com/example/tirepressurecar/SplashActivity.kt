@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding?, SplashVM?>() {
     override fun onResume() {
         super.onResume()
         // Once the privacy policy is accepted, every resume moves straight on to the main page.
-        if (BaseApp.mSPUtil?.getBoolean("UserDescription", false) == true) mViewModel?.delayedJump()
+        if (BaseApp.mSPUtil?.getBoolean(Constant.USER_EXPLAIN, false) == true) mViewModel?.delayedJump()
         else showDialogPrivacyPolicy()
     }
 
@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding?, SplashVM?>() {
                 if (index == 0) {
                     finish()
                 } else {
-                    BaseApp.mSPUtil?.putBoolean("UserDescription", true)
+                    BaseApp.mSPUtil?.putBoolean(Constant.USER_EXPLAIN, true)
                     mViewModel?.delayedJump()
                 }
             }

@@ -40,14 +40,14 @@ class TipMediaPlayer {
     private var mAudioManager: AudioManager? = null
     var isConnectSuccess=false
     var tipSoundOpen:Boolean=true
-    var language = "TiếngViệt"
+    var language = Constant.VIETNAM_TEXT
     private var lookCarTipsIndex=0
     private var intervalIndex = 10L
     init {
         // This init block runs after the field initializer above, so the stored preference always
         // replaces the field's default. When nothing is stored the language becomes 简体中文.
-        language=BaseApp.mSPUtil!!.getString("LANGUAGE","简体中文")
-        tipSoundOpen=BaseApp.mSPUtil!!.getBoolean("PROMPT_SOUND",true)
+        language=BaseApp.mSPUtil!!.getString(Constant.LANGUAGE,Constant.CHINESE_TEXT)
+        tipSoundOpen=BaseApp.mSPUtil!!.getBoolean(Constant.PROMPT_SOUND,true)
     }
     /**
      * This is a plain ArrayList with no locking. MediaPlayer callbacks arrive on the looper of the
@@ -192,7 +192,7 @@ class TipMediaPlayer {
             // (for example a radar code 13–15), no source is set. prepareAsync then throws from
             // the idle state, and the catch drops the head and tries the next entry.
             when (language) {
-                "简体中文" -> {
+                Constant.CHINESE_TEXT -> {
                     when (tipSoundList[0]) {
                         LeftFrontHigh -> {
                             frontHighInterval = System.currentTimeMillis()
@@ -306,7 +306,7 @@ class TipMediaPlayer {
                         }
                     }
                 }
-                "TiếngViệt" -> {
+                Constant.VIETNAM_TEXT -> {
                     when (tipSoundList[0]) {
                         LeftFrontHigh -> {
                             frontHighInterval = System.currentTimeMillis()
@@ -420,7 +420,7 @@ class TipMediaPlayer {
                         }
                     }
                 }
-                "English" -> {
+                Constant.ENGLISH_TEXT -> {
                     when (tipSoundList[0]) {
                         LeftFrontHigh -> {
                             frontHighInterval = System.currentTimeMillis()
@@ -661,7 +661,7 @@ class TipMediaPlayer {
             // Only 简体中文 uses the plain files. Every other language, including an unrecognised one,
             // uses the _n variants, unlike starTipSound, which has no fallback branch.
             when (language) {
-                "简体中文" -> {
+                Constant.CHINESE_TEXT -> {
                     LogUtil.e("中文："+tipSoundList[0])
                     when(tipSoundList[0]){
                         RadarLeft->{

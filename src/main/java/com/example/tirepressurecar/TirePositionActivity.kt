@@ -75,11 +75,11 @@ class TirePositionActivity : AppCompatActivity() {
         configuration.fontScale = 1F
 
         // 根据语言选择决定使用哪种语言
-        when(BaseApp.mSPUtil!!.getString("LANGUAGE", "简体中文")) {
-            "Traditional" -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
-            "English" -> configuration.setLocale(Locale.US)
-            "简体中文" -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
-            "TiếngViệt" -> configuration.setLocale(Locale("vi"))
+        when(BaseApp.mSPUtil!!.getString(Constant.LANGUAGE, Constant.CHINESE_TEXT)) {
+            Constant.TRADITIONAL_CHINESE_CHARACTER -> configuration.setLocale(Locale.TRADITIONAL_CHINESE)
+            Constant.ENGLISH_TEXT -> configuration.setLocale(Locale.US)
+            Constant.CHINESE_TEXT -> configuration.setLocale(Locale.SIMPLIFIED_CHINESE)
+            Constant.VIETNAM_TEXT -> configuration.setLocale(Locale(Constant.VIETNAM_LOCALE))
             else -> configuration.setLocale(Locale.US)
         }
         // Runs on every getResources call, applying the language chosen above.
