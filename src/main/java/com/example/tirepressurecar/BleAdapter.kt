@@ -16,7 +16,7 @@ class BleAdapter(list: List<BleDeviceBean>?) : RecyclerView.Adapter<BleAdapter.V
 
     /** Called when a row is tapped, with the row's position and device. */
     interface BleAdapterInterface {
-        fun bleAdapterCallback(p: Int, bleDeviceBean: BluetoothDevice?)
+        fun bleAdapterCallback(p: Int, device: BluetoothDevice?)
     }
 
     private val rows = ArrayList<BleDeviceBean>()

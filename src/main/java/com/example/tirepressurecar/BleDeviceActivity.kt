@@ -62,10 +62,10 @@ class BleDeviceActivity : AppCompatActivity(), BleAdapter.BleAdapterInterface {
     }
 
     @SuppressLint("MissingPermission")
-    override fun bleAdapterCallback(p: Int, bleDeviceBean: BluetoothDevice?) {
+    override fun bleAdapterCallback(p: Int, device: BluetoothDevice?) {
         // Stored before posting so later DevBleInfo updates can mark this row by index.
         MyApp.bleIndex = p
-        val bean = BleDeviceStateBean("", bleDeviceBean?.name, bleDeviceBean?.address, 0, 1)
+        val bean = BleDeviceStateBean("", device?.name, device?.address, 0, 1)
         EventBus.getDefault().post(bean)
     }
 
