@@ -64,7 +64,7 @@ class AdjustingSpeedActivity : AppCompatActivity() {
         // Index 5 must exist before it is read.
         if (data.cmd.size > 5 && data.cmd[4] == 0x15.toByte()) {
             // Read unsigned, so a ratio above 127 is not turned negative.
-            binding.sbFixedBrightness.progress = data.cmd[5].toInt() and 0xFF
+            binding.sbFixedBrightness.progress = CYUtils.byteToInt(data.cmd[5])
         }
     }
 

@@ -96,9 +96,9 @@ class TirePressureWarningActivity : AppCompatActivity() {
     fun updateNoticeMsg(data: EventBluetoothDataMessage) {
         // Reply 0x17: [high, low in 0.1 bar, temperature ℃] at indexes 5 to 7.
         if (data.cmd.size > 7 && data.cmd[4] == 0x17.toByte()) {
-            etHighPressure.setText(((data.cmd[5].toInt() and 0xFF) / 10f).toString())
-            etLowPressure.setText(((data.cmd[6].toInt() and 0xFF) / 10f).toString())
-            etHighTemperature.setText((data.cmd[7].toInt() and 0xFF).toString())
+            etHighPressure.setText((CYUtils.byteToInt(data.cmd[5]) / 10f).toString())
+            etLowPressure.setText((CYUtils.byteToInt(data.cmd[6]) / 10f).toString())
+            etHighTemperature.setText(CYUtils.byteToInt(data.cmd[7]).toString())
         }
     }
 

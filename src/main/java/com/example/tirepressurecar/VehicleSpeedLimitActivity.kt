@@ -57,7 +57,7 @@ class VehicleSpeedLimitActivity : AppCompatActivity() {
     fun updateNoticeMsg(data: EventBluetoothDataMessage) {
         // Reply 0x1C: [km/h, alarm 1 on 0 off] at indexes 5 and 6.
         if (data.cmd.size > 6 && data.cmd[4] == 0x1C.toByte()) {
-            etSpeedLimit.setText((data.cmd[5].toInt() and 0xFF).toString())
+            etSpeedLimit.setText(CYUtils.byteToInt(data.cmd[5]).toString())
             swSpeedAlarm.isChecked = data.cmd[6].toInt() == 1
         }
     }
