@@ -39,10 +39,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         executeBindings();
     }
 
-    public void invalidateAll() {
-        requestRebind();
-    }
-
     protected void requestRebind() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             executePendingBindings();
@@ -74,12 +70,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             observable.addOnPropertyChangedCallback(listeners[localFieldId]);
         }
         return true;
-    }
-
-    public void unbind() {
-        for (int i = 0; i < observed.length; i++) {
-            updateRegistration(i, null);
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -42,8 +42,6 @@ public final class FloatWindow {
         private int y;
         private int width = WindowManager.LayoutParams.WRAP_CONTENT;
         private int height = WindowManager.LayoutParams.WRAP_CONTENT;
-        private int moveType;
-        private boolean desktopShow;
         private ViewStateListener listener;
 
         private Builder(Context context) {
@@ -75,15 +73,13 @@ public final class FloatWindow {
             return this;
         }
 
-        /** Stored only. */
+        /** Has no effect here. */
         public Builder setMoveType(int moveType) {
-            this.moveType = moveType;
             return this;
         }
 
-        /** Stored only. */
+        /** Has no effect here. */
         public Builder setDesktopShow(boolean desktopShow) {
-            this.desktopShow = desktopShow;
             return this;
         }
 
@@ -144,13 +140,6 @@ public final class FloatWindow {
             if (listener != null) listener.onShow();
         }
 
-        @Override
-        public void hide() {
-            if (!showing) return;
-            removeView();
-            if (listener != null) listener.onHide();
-        }
-
         void dismiss() {
             removeView();
             view.setOnTouchListener(null);
@@ -165,28 +154,6 @@ public final class FloatWindow {
         @Override
         public View getView() {
             return view;
-        }
-
-        @Override
-        public int getX() {
-            return params.x;
-        }
-
-        @Override
-        public int getY() {
-            return params.y;
-        }
-
-        @Override
-        public void updateX(int x) {
-            params.x = x;
-            relayout();
-        }
-
-        @Override
-        public void updateY(int y) {
-            params.y = y;
-            relayout();
         }
 
         private void removeView() {
