@@ -131,7 +131,7 @@ class RadarTest {
     }
 
     @Test
-    fun aSecondLeftReadingWithinRadarLeftTimeIsSilent() {
+    fun aSecondLeftReadingWithinRadarRepeatTimeIsSilent() {
         main()
         val n = leftSounds()
         send(0xF2, 1, 12, 10, 20)
